@@ -3,7 +3,7 @@ package cn.dalretra.radish.components.uc.constant;
 import com.baomidou.mybatisplus.annotation.EnumValue;
 import com.fasterxml.jackson.annotation.JsonValue;
 
-public enum RegisterType {
+public enum Platform {
     OFFICIAL_ACCOUNT(1, "微信公众号"),
     WX_MINI_PROGRAM(2, "微信小程序");
 
@@ -17,7 +17,7 @@ public enum RegisterType {
 
     private String name;
 
-    RegisterType(int type, String name) {
+    Platform(int type, String name) {
         this.type = type;
         this.name = name;
     }
