@@ -14,9 +14,9 @@ import java.util.Date;
 
 import org.apache.tomcat.util.codec.binary.Base64;
 import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.boot.autoconfigure.condition.ConditionalOnBean;
+import org.springframework.boot.autoconfigure.condition.ConditionalOnProperty;
 
-@ConditionalOnBean(COSClient.class)
+@ConditionalOnProperty(value = "radish.storage.cos.enabled", havingValue = "true")
 @Extension(scenario = StorageConstant.TYPE_TENCENT_COS)
 public class TencentCosStorageClient implements StorageClient{
 
