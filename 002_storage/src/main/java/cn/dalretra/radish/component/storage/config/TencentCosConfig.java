@@ -20,6 +20,11 @@ public class TencentCosConfig {
 
     private String cdnUrlPrefix;
 
+    /**
+     * 上传文件的大小上限，单位：字节；默认为COS简单上传的上限5GB
+     */
+    private long maxFileSize = 5L * 1024 * 1024 * 1024;
+
     public String getRegion() {
         return region;
     }
@@ -44,6 +49,10 @@ public class TencentCosConfig {
         return cdnUrlPrefix;
     }
 
+    public long getMaxFileSize() {
+        return maxFileSize;
+    }
+
     public void setRegion(String region) {
         this.region = region;
     }
@@ -66,5 +75,9 @@ public class TencentCosConfig {
 
     public void setCdnUrlPrefix(String cdnUrlPrefix) {
         this.cdnUrlPrefix = cdnUrlPrefix;
+    }
+
+    public void setMaxFileSize(long maxFileSize) {
+        this.maxFileSize = maxFileSize;
     }
 }

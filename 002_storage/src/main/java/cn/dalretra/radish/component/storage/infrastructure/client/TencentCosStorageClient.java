@@ -1,6 +1,6 @@
 package cn.dalretra.radish.component.storage.infrastructure.client;
 
-import cn.dalretra.radish.common.util.DateUtils;
+import cn.dalretra.radish.common.util.JsonUtils;
 import cn.dalretra.radish.component.storage.application.dto.request.UploadAuthorizeRequest;
 import cn.dalretra.radish.component.storage.application.dto.response.FileUploadAuthorizeVO;
 import cn.dalretra.radish.component.storage.config.TencentCosConfig;
@@ -10,7 +10,10 @@ import cn.dalretra.radish.extension.annotation.Extension;
 import com.qcloud.cos.COSClient;
 import com.qcloud.cos.auth.COSSigner;
 
-import java.util.Date;
+import java.nio.charset.StandardCharsets;
+import java.time.Instant;
+import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
 
 import org.apache.tomcat.util.codec.binary.Base64;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -38,9 +41,9 @@ public class TencentCosStorageClient implements StorageClient{
         long endTimestamp = startTimestamp + cosConfig.getTtl();
         String keyTime = startTimestamp + ";" + endTimestamp;
 
-        String policy = getPolicy(endTimestamp, keyTime);
+        String policy = getPolicy(endTimestamp, keyTime, request.getBizType());
         // 根据规则进行 base64 编码
-        String encodedPolicy = new String(Base64.encodeBase64(policy.getBytes()));
+        String encodedPolicy = new String(Base64.encodeBase64(policy.getBytes(StandardCharsets.UTF_8)));
         // 签名
         COSSigner cosSigner = new COSSigner();
         String signature = cosSigner.buildPostObjectSignature(cosConfig.getSecretKey(), keyTime, policy);
@@ -60,15 +63,21 @@ public class TencentCosStorageClient implements StorageClient{
         return String.format(REQUEST_HOST, cosConfig.getBucket(), cosConfig.getRegion());
     }
 
-    private String getPolicy(long endTimestamp, String keyTime){
-        String endTimestampStr = DateUtils.format("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", new Date(endTimestamp *1000L));
+    /**
+     * 策略只允许上传到 bizType/ 下的对象，且大小不超过 maxFileSize
+     */
+    private String getPolicy(long endTimestamp, String keyTime, String bizType){
+        String endTimestampStr = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").withZone(ZoneOffset.UTC)
+                .format(Instant.ofEpochSecond(endTimestamp));
         return "{\n" +
                 "    \"expiration\": \"" + endTimestampStr + "\",\n" +
                 "    \"conditions\": [\n" +
                 "        { \"bucket\": \"" + cosConfig.getBucket() + "\" },\n" +
                 "        { \"q-sign-algorithm\": \"sha1\" },\n" +
                 "        { \"q-ak\": \"" + cosConfig.getSecretId() + "\" },\n" +
-                "        { \"q-sign-time\":\"" + keyTime + "\" }\n" +
+                "        { \"q-sign-time\":\"" + keyTime + "\" },\n" +
+                "        [\"starts-with\", \"$key\", " + JsonUtils.toJson(bizType + "/") + "],\n" +
+                "        [\"content-length-range\", 0, " + cosConfig.getMaxFileSize() + "]\n" +
                 "    ]\n" +
                 "}"
                 ;

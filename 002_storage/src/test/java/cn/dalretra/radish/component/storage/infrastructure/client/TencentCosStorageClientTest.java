@@ -8,7 +8,10 @@ import cn.dalretra.radish.component.storage.application.dto.response.FileUploadA
 import cn.dalretra.radish.component.storage.config.TencentCosClientConfiguration;
 
 import java.nio.charset.StandardCharsets;
+import java.time.Instant;
 import java.util.Base64;
+import java.util.List;
+import java.util.TimeZone;
 
 import org.apache.commons.codec.digest.DigestUtils;
 import org.apache.commons.codec.digest.HmacAlgorithms;
@@ -31,8 +34,18 @@ class TencentCosStorageClientTest {
                         "radish.storage.cos.cdn-url-prefix=https://cdn.example.com")
                 .run(context -> {
                     long now = System.currentTimeMillis() / 1000;
-                    FileUploadAuthorizeVO vo = context.getBean(TencentCosStorageClient.class)
-                            .getUploadAuthorizeInfo(new UploadAuthorizeRequest());
+                    UploadAuthorizeRequest request = new UploadAuthorizeRequest();
+                    request.setBizType("avatar");
+                    request.setFiles(List.of("a.png"));
+                    TimeZone zone = TimeZone.getDefault();
+                    FileUploadAuthorizeVO vo;
+                    try {
+                        // the expiration is UTC whatever the server's zone
+                        TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
+                        vo = context.getBean(TencentCosStorageClient.class).getUploadAuthorizeInfo(request);
+                    } finally {
+                        TimeZone.setDefault(zone);
+                    }
 
                     assertEquals("https://demo-1250000000.cos.ap-guangzhou.myqcloud.com", vo.getCosHost());
                     assertEquals("https://cdn.example.com", vo.getCdnUrlPrefix());
@@ -44,6 +57,11 @@ class TencentCosStorageClientTest {
                     String policy = new String(Base64.getDecoder().decode(vo.getPolicy()), StandardCharsets.UTF_8);
                     assertTrue(policy.contains("{ \"bucket\": \"demo-1250000000\" }"));
                     assertTrue(policy.contains("{ \"q-sign-time\":\"" + vo.getKeyTime() + "\" }"));
+                    assertTrue(policy.contains("\"expiration\": \"" + Instant.ofEpochSecond(Long.parseLong(keyTime[1]))
+                            .toString().replace("Z", ".000Z") + "\""), policy);
+                    // uploads stay under the business type's folder and within the size limit
+                    assertTrue(policy.contains("[\"starts-with\", \"$key\", \"avatar/\"]"), policy);
+                    assertTrue(policy.contains("[\"content-length-range\", 0, 5368709120]"), policy);
                     // COS's POST signature: HMAC-SHA1(HMAC-SHA1(secretKey, keyTime), SHA1(policy))
                     String signKey = new HmacUtils(HmacAlgorithms.HMAC_SHA_1, "demoKey").hmacHex(vo.getKeyTime());
                     assertEquals(new HmacUtils(HmacAlgorithms.HMAC_SHA_1, signKey).hmacHex(DigestUtils.sha1Hex(policy)),
