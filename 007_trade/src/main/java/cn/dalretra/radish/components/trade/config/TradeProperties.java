@@ -16,4 +16,20 @@ public class TradeProperties {
     private Map<String, Map<String, String>> apps;
     // 通知回调地址前缀
     private String notifyUrlPrefix;
+
+    public Map<String, Map<String, String>> getApps() {
+        return apps;
+    }
+
+    public String getNotifyUrlPrefix() {
+        return notifyUrlPrefix;
+    }
+
+    public void setApps(Map<String, Map<String, String>> apps) {
+        this.apps = apps;
+    }
+
+    public void setNotifyUrlPrefix(String notifyUrlPrefix) {
+        this.notifyUrlPrefix = notifyUrlPrefix;
+    }
 }

@@ -22,4 +22,36 @@ public class RefundRequest {
      * 退款原因
      */
     private String reason;
+
+    public String getTradeNo() {
+        return tradeNo;
+    }
+
+    public String getThirdTradeNo() {
+        return thirdTradeNo;
+    }
+
+    public BigDecimal getAmount() {
+        return amount;
+    }
+
+    public String getReason() {
+        return reason;
+    }
+
+    public void setTradeNo(String tradeNo) {
+        this.tradeNo = tradeNo;
+    }
+
+    public void setThirdTradeNo(String thirdTradeNo) {
+        this.thirdTradeNo = thirdTradeNo;
+    }
+
+    public void setAmount(BigDecimal amount) {
+        this.amount = amount;
+    }
+
+    public void setReason(String reason) {
+        this.reason = reason;
+    }
 }
