@@ -38,8 +38,10 @@ public class MessageConvertUtils {
         PRIMITIVE_CONVERTER.put(Long.class, (s) -> Long.parseLong(s));
         PRIMITIVE_CONVERTER.put(Float.class, (s) -> Float.parseFloat(s));
         PRIMITIVE_CONVERTER.put(Double.class, (s) -> Double.parseDouble(s));
-        // The primitive void resolves to Void, so it always converts to null.
-        PRIMITIVE_CONVERTER.put(Void.class, (s) -> null);
+        PRIMITIVE_CONVERTER.put(Character.class, (s) -> s.charAt(0));
+        // The primitive void has no wrapper to resolve to, so it is looked up as is and always
+        // converts to null.
+        PRIMITIVE_CONVERTER.put(void.class, (s) -> null);
         PRIMITIVE_CONVERTER.put(String.class, (s) -> s);
 
         // 原生类型按其包装类型查找转换方法
