@@ -13,6 +13,7 @@ import cn.dalretra.radish.common.exception.PermissionDeniedException;
 import cn.dalretra.radish.common.exception.UnauthorizedException;
 import cn.dalretra.radish.web.annotation.SkipLogRequestData;
 import cn.dalretra.radish.web.handler.RestExceptionHandler;
+import cn.dalretra.radish.web.log.AccessLog;
 import cn.dalretra.radish.web.log.AccessLogFilter;
 import cn.dalretra.radish.web.log.AccessLogger;
 
@@ -92,7 +93,7 @@ class WebTest {
     void accessLogHasRequestDataUnlessSkippedAndContextPairs() throws Exception {
         ListAppender<ILoggingEvent> lines = new ListAppender<>();
         lines.start();
-        ((Logger) LoggerFactory.getLogger(AccessLogger.class)).addAppender(lines);
+        ((Logger) LoggerFactory.getLogger(AccessLog.class)).addAppender(lines);
 
         mvc.perform(post("/echo").content("hello\nworld")).andExpect(content().string("hello\nworld"));
         String echo = lines.list.get(0).getFormattedMessage();

@@ -68,9 +68,9 @@ public class AccessLogger {
             // Elapsed time counts from construction, e.g. created at t=1000 ms and logged at
             // t=1250 ms gives 250.
             this.accessLog.setElapsed(System.currentTimeMillis() - accessLog.getCreateTime().getTime());
-            log.info(buildLog());
+            BIZ_LOGGER.info(buildLog());
         } catch (Exception e) {
-            BIZ_LOGGER.error("record access log error", e);
+            log.error("record access log error", e);
         } finally {
             // 移除ThreadLocal变量
             LOG_CONTEXT.remove();
