@@ -75,7 +75,7 @@ public class WechatCallbackController {
     // With encrypt_type set, the body is an XML wrapper, and only its Encrypt element goes to
     // decrypt. Otherwise the raw body is passed as is.
     if (StringUtils.hasLength(request.getEncrypt_type())) {
-      postData = ((AesEncryptData) XmlUtils.fromXML(postData, AesEncryptData.class)).getEncrypt();
+      postData = XmlUtils.fromXML(postData, AesEncryptData.class).getEncrypt();
     }
 
     // 消息解密
