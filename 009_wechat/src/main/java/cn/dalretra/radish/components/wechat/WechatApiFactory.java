@@ -25,7 +25,7 @@ public class WechatApiFactory {
 
   /** 小程序 */
   public static class MiniProgramApi {
-    public static UserApi userApi(String appId) {
+    public UserApi userApi(String appId) {
       return new UserApi(getAppInfo(appId));
     }
   }

@@ -60,7 +60,7 @@ class WechatApiTest {
     void miniProgramSessionAndPhoneNumber() {
         runner.withPropertyValues("radish.wechat.apps.wxmini.secret=s1").run(context -> {
             reply("{\"openid\":\"o1\",\"unionid\":\"u1\",\"session_key\":\"k\"}");
-            UserApi userApi = WechatApiFactory.MiniProgramApi.userApi("wxmini");
+            UserApi userApi = WechatApiFactory.miniProgram().userApi("wxmini");
             assertEquals("u1", userApi.jsCodeToSession("c1").getUnionId());
             assertEquals("/sns/jscode2session?secret=s1&appid=wxmini&js_code=c1&grant_type=authorization_code",
                     server.takeRequest().getPath());
@@ -71,7 +71,7 @@ class WechatApiTest {
             assertEquals("/cgi-bin/token?grant_type=client_credential&appid=wxmini&secret=s1",
                     server.takeRequest().getPath());
             assertEquals("/wxa/business/getuserphonenumber?access_token=T1&code=p1", server.takeRequest().getPath());
-            assertThrows(IllegalArgumentException.class, () -> WechatApiFactory.MiniProgramApi.userApi("unknown"));
+            assertThrows(IllegalArgumentException.class, () -> WechatApiFactory.miniProgram().userApi("unknown"));
         });
     }
 

@@ -18,9 +18,7 @@ public class WechatMiniProgramOAuthHandler implements OAuthHandler {
 
     @Override
     public SessionInfo codeToSession(String appId, String code) {
-        // Called before the per-app API lookup; its return value is not used.
-        WechatApiFactory.miniProgram();
-        UserApi userApi = WechatApiFactory.MiniProgramApi.userApi(appId);
+        UserApi userApi = WechatApiFactory.miniProgram().userApi(appId);
         JsCodeToSessionResponse response = userApi.jsCodeToSession(code);
 
         SessionInfo sessionInfo = new SessionInfo();
